@@ -24,7 +24,7 @@ public class CornerUtils {
 			if (radius <= 1f) {
 				radius *= shorter;
 			}
-			float half = shorter / 2;
+			float half = shorter / 2f;
 			if (radius > half) radius = half;
 			return radius;
 		}

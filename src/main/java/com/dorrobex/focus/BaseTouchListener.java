@@ -1,0 +1,6 @@
+package com.dorrobex.focus;
+
+import android.view.View;
+
+public abstract class BaseTouchListener implements View.OnTouchListener {
+}
