@@ -69,6 +69,13 @@ public class OutlineTest {
 		Bitmap bitmap = draw(clipper, 100);
 		assertEquals(Color.TRANSPARENT, bitmap.getPixel(1, 1));
 		assertEquals(Color.RED, bitmap.getPixel(50, 50));
+
+		clipper = new RoundRectClipper();
+		clipper.setRadii(20f, 20f, 20f, 20f);
+		draw(clipper, 100);
+		clipper.setRadii(0.5f, 0.5f, 0.5f, 0.5f);
+		draw(clipper, 10);
+		assertEquals(Color.TRANSPARENT, draw(clipper, 100).getPixel(10, 10));
 	}
 
 	@Test

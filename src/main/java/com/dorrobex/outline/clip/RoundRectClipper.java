@@ -20,7 +20,7 @@ public class RoundRectClipper {
 		if (!needsClip) {
 			radii = cornerRadii; return;
 		}
-		if (radii == null) radii = new float[8];
+		if (radii == null || radii == cornerRadii) radii = new float[8];
 		int width = (int)bounds.width(), height = (int)bounds.height();
 		for (int i = 0; i < cornerRadii.length; i++) {
 			radii[i] = CornerUtils.clampRadius(
