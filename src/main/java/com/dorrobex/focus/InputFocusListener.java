@@ -25,7 +25,7 @@ public class InputFocusListener extends BaseTouchListener implements View.OnFocu
 	private Boolean inputEnabled;
 	private final Frame frame;
 	private InputMethodManager inputManager;
-	private String focusedId;
+	private String blurredKey;
 	private View touchedView;
 
 	public InputFocusListener(Frame frame) {
@@ -47,13 +47,13 @@ public class InputFocusListener extends BaseTouchListener implements View.OnFocu
 	 * @param isFocus 焦点状态
 	 */
 	private void dispatchFocusEvent(String key, boolean isFocus) {
-		Element modelView = frame.getDocument().getElementByKey(key);
-		if (modelView == null) {
+		Element element = frame.getDocument().getElementByKey(key);
+		if (element == null) {
 			return;
 		}
 
 		if(!isFocus){
-			focusedId = key;
+			blurredKey = key;
 		}
 
 		View view = frame.getDocument().getView(key, View.class);
@@ -61,7 +61,7 @@ public class InputFocusListener extends BaseTouchListener implements View.OnFocu
 		setViewState(view, isFocus ? FocusStateView.FocusState.GAINING : FocusStateView.FocusState.LOOSING);
 		EventData params = new EventData();
 		params.put("value", readText(view));
-		modelView.dispatchEvent( isFocus ? "focus" : "blur", params);
+		element.dispatchEvent( isFocus ? "focus" : "blur", params);
 		// 清除状态标记
 		setViewState(view, null);
 	}
@@ -72,7 +72,7 @@ public class InputFocusListener extends BaseTouchListener implements View.OnFocu
 	 * @param targetKey 目标元素的key值
 	 * @return 当前焦点控件可编辑时返回true
 	 */
-	private boolean isNativeEditable( String targetKey) {
+	private boolean isFocusedInputEditable( String targetKey) {
 		View focusedView = findFocusedView();
 		if (inputEnabled == null && isCustomView(focusedView)
 				&& !targetKey.equals(focusedKey)) {
@@ -113,17 +113,17 @@ public class InputFocusListener extends BaseTouchListener implements View.OnFocu
 	}
 
 	private void handleFocus(View v) {
-		Element m = frame.getDocument().getElementByView(v);
-		if (m != null) {
-			String key = m.getKey();
-			boolean isN = isNativeEditable(key);
-			View focusedV = findFocusedView();
-			if (!isN && isCustomView(focusedV) && !isCustomView(v)) {
+		Element element = frame.getDocument().getElementByView(v);
+		if (element != null) {
+			String key = element.getKey();
+			boolean editable = isFocusedInputEditable(key);
+			View focusedView = findFocusedView();
+			if (!editable && isCustomView(focusedView) && !isCustomView(v)) {
 				changeFocus(key);
 				resetFocus();
 				return;
 			}
-			if(isN && !isCustomView(v)){
+			if(editable && !isCustomView(v)){
 				return;
 			}
 			changeFocus(key);
@@ -149,9 +149,9 @@ public class InputFocusListener extends BaseTouchListener implements View.OnFocu
 
 	public void blurOthers(View v) {
 		if(v.hasFocus()){
-			Element m = frame.getDocument().getElementByView(v);
-			if (m != null&&!m.getKey().equals(focusedId)) {
-				dispatchFocusEvent(m.getKey(), false);
+			Element element = frame.getDocument().getElementByView(v);
+			if (element != null&&!element.getKey().equals(blurredKey)) {
+				dispatchFocusEvent(element.getKey(), false);
 				resetFocus();
 			}
 		}
