@@ -29,15 +29,13 @@ public class InputFocusListener extends BaseTouchListener implements View.OnFocu
 	private View touchedView;
 
 	public InputFocusListener(Frame frame) {
-		super();
 		this.frame = frame;
 		this.inputManager = SystemServices.getInputMethodManager(frame.getContext());
 	}
 
 	private void setViewState(View view, FocusStateView.FocusState state) {
 		if(isCustomView(view)){
-			FocusStateView fView = (FocusStateView) view;
-			fView.setFocusState(state);
+			((FocusStateView) view).setFocusState(state);
 		}
 	}
 
@@ -77,8 +75,7 @@ public class InputFocusListener extends BaseTouchListener implements View.OnFocu
 		if (inputEnabled == null && isCustomView(focusedView)
 				&& !targetKey.equals(focusedKey)) {
 			// 只有自定义输入控件可编辑时才为true
-			Boolean flag = focusedView instanceof InputView;
-			inputEnabled = flag && ((InputView) focusedView).isEditable();
+			inputEnabled = focusedView instanceof InputView && ((InputView) focusedView).isEditable();
 		}
 		return inputEnabled != null && inputEnabled;
 	}
@@ -178,7 +175,6 @@ public class InputFocusListener extends BaseTouchListener implements View.OnFocu
 				handleFocus(v);
 			}
 			touchedView = v;
-			return false;
 		}
 		return false;
 	}
