@@ -9,7 +9,7 @@ import com.dorrobex.outline.CornerUtils;
 public class RoundRectClipper {
 	private float[] cornerRadii = new float[]{0, 0, 0, 0, 0, 0, 0, 0}, radii;
 	private Path clipPath = new Path();
-	private boolean hasRadius = false, needsClip = false;
+	private boolean hasRadius = false, hasRatio = false;
 	private RectF clipBounds = new RectF();
 
 	/**
@@ -17,7 +17,7 @@ public class RoundRectClipper {
 	 * @param bounds 边框尺寸
 	 */
 	private void computeRadii(RectF bounds) {
-		if (!needsClip) {
+		if (!hasRatio) {
 			radii = cornerRadii; return;
 		}
 		if (radii == null || radii == cornerRadii) radii = new float[8];
@@ -42,7 +42,7 @@ public class RoundRectClipper {
 		cornerRadii[6] = leftBottom; cornerRadii[7] = leftBottom;
 		hasRadius = true;
 		if (leftTop <= 1f || rightTop <= 1f || rightBottom <= 1f || leftBottom <= 1f) {
-			needsClip = true;
+			hasRatio = true;
 		}
 	}
 
